@@ -243,13 +243,13 @@ public class TopNavigationBar extends LinearLayout implements View.OnClickListen
      * @param textView the text view which will contain the string
      */
     private void maybeAdjustTextSize(int stringId, TextView textView) {
-        // Sizes by length: more than 8 characters gets 10, exactly 7 gets 11, and everything else
-        // gets 14. For example, an 8-character string such as "Continue" gets 14.
+        // Sizes by length: more than 8 characters gets 10, 7 or 8 get 11, and everything else
+        // gets 14.
         String string = parentActivity.getString(stringId);
         int length = string.length();
         if (length > 8) {
             textView.setTextSize(10);
-        } else if (length == 7) {
+        } else if (length == 7 || length == 8) {
             textView.setTextSize(11);
         } else {
             // set the default size, in case somebody called update previously

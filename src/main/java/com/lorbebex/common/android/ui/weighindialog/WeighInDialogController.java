@@ -72,6 +72,7 @@ public class WeighInDialogController implements DialogInterface.OnCancelListener
 		updateWeightDialog.setButtonTextWithId(android.R.string.ok);
 		updateWeightDialog.setNegativeButton(android.R.string.cancel);
 		updateWeightDialog.setOnClickListener(weakDialogListener);
+		updateWeightDialog.setOnCancelListener(weakDialogListener);
 		updateWeightDialog.setNeutralButton(R.string.weight_loss_withings_get_button);
 		updateWeightDialog.getNeutralButton().setTextSize(16);
 		updateWeightDialog.show();

@@ -39,11 +39,11 @@ public class WiThingsWeightRetriever {
             // The value is reported as is, in kilograms.
             weightInKg = lastWeight.weightValue;
         } catch (PublicContentHandler.NoUsersException e) {
-            // Both a missing user and missing measures show the same message and return null, so
+            // A missing user and missing measures each show their message and return null, so
             // callers leave the weight unchanged.
             Toast.makeText(appContext, R.string.weight_loss_withings_no_user_message, Toast.LENGTH_LONG).show();
         } catch (PublicContentHandler.NoMeasuresException e) {
-            Toast.makeText(appContext, R.string.weight_loss_withings_no_user_message, Toast.LENGTH_LONG).show();
+            Toast.makeText(appContext, R.string.weight_loss_withings_no_measure_message, Toast.LENGTH_LONG).show();
         }
 		return weightInKg;
 	}
