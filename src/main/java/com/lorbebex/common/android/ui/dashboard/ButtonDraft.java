@@ -78,7 +78,9 @@ class ButtonDraft {
             customView.setOnTouchListener(padController);
             view = customView;
         } else {
-            view = createDefaultButton(rootView.getContext());
+            // The pad's activity: the root view of a window has a context from which no activity
+            // can be started.
+            view = createDefaultButton(padController.getContext());
         }
         return view;
     }

@@ -233,4 +233,8 @@ public class ButtonPadController extends GestureDetector.SimpleOnGestureListener
     public View.OnClickListener getDefaultButtonClickListener() {
         return listener;
     }
+
+    Context getContext() {
+        return context;
+    }
 }
