@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.widget.TextView;
@@ -31,14 +32,14 @@ public class NoomMarketDialogHelperTest {
         PreloadDeals.IS_APP_PRELOADED = Flag.setValue(false);
     }
 
-    /** Gives this app a signature and installs com.lorbebex.noom signed with the given one. */
-    static void installNoomSignedWith(Activity activity, String noomSignature) {
-        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).signatures =
+    /** Gives this app a signature and installs the package signed with the given one. */
+    public static void installSignedWith(Context context, String packageName, String signature) {
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
                 new Signature[] { new Signature("0a0b0c") };
-        PackageInfo noom = new PackageInfo();
-        noom.packageName = "com.lorbebex.noom";
-        noom.signatures = new Signature[] { new Signature(noomSignature) };
-        shadowOf(activity.getPackageManager()).installPackage(noom);
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.signatures = new Signature[] { new Signature(signature) };
+        shadowOf(context.getPackageManager()).installPackage(info);
     }
 
     @Test
@@ -56,7 +57,7 @@ public class NoomMarketDialogHelperTest {
 
     @Test
     public void noDialogWhenNoomIsInstalledSignedAlike() {
-        installNoomSignedWith(activity, "0a0b0c");
+        installSignedWith(activity, "com.lorbebex.noom", "0a0b0c");
 
         NoomMarketDialogHelper.maybeShowGoToMarketForNoomDialog(activity);
 
@@ -65,7 +66,7 @@ public class NoomMarketDialogHelperTest {
 
     @Test
     public void noomSignedByAnotherCertificateCountsAsAbsent() {
-        installNoomSignedWith(activity, "ffeedd");
+        installSignedWith(activity, "com.lorbebex.noom", "ffeedd");
 
         NoomMarketDialogHelper.maybeShowGoToMarketForNoomDialog(activity);
 
