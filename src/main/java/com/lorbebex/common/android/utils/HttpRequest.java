@@ -5,7 +5,7 @@ import java.net.URLEncoder;
 
 /**
  * Builds a GET URL: the base URL followed by ?name=value&amp;... in the order the parameters were
- * added, names and values URL-encoded. A null value is sent empty.
+ * added, names and values URL-encoded.
  */
 public class HttpRequest {
 
@@ -23,7 +23,7 @@ public class HttpRequest {
 
     private static String encode(String text) {
         try {
-            return text == null ? "" : URLEncoder.encode(text, "UTF-8");
+            return URLEncoder.encode(text, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
