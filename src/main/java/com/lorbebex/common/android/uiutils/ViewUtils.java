@@ -50,10 +50,10 @@ public class ViewUtils {
 
     /**
      * A null AttributeSet counts as "not present", so views built in code always get the default
-     * background. An attribute whose integer value is exactly -1 is also treated as absent.
+     * background.
      */
     private static boolean hasAndroidXmlParameter(final AttributeSet attrs, final String param) {
-        return attrs != null && attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", param, -1) != -1;
+        return attrs != null && attrs.getAttributeValue("http://schemas.android.com/apk/res/android", param) != null;
     }
 
     /**

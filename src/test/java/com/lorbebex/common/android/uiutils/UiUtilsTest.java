@@ -3,14 +3,19 @@ package com.lorbebex.common.android.uiutils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
+import com.lorbebex.CardioTrainer.R;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
@@ -72,5 +77,19 @@ public class UiUtilsTest {
         assertEquals(0, text.getSpanStart(spans[0]));
         assertEquals(5, text.getSpanEnd(spans[0]));
         assertEquals("Close", text.toString());
+    }
+
+    @Test
+    public void defaultBackgroundIsSetOnlyWhereTheLayoutGivesNone() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.background, "@drawable/banner_noom").build();
+        View fromLayout = new View(context, attrs);
+        View fromCode = new View(context);
+
+        ViewUtils.setDefaultBackground(fromLayout, attrs, R.drawable.withings_scale);
+        ViewUtils.setDefaultBackground(fromCode, null, R.drawable.withings_scale);
+
+        assertEquals(R.drawable.banner_noom, shadowOf(fromLayout.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.withings_scale, shadowOf(fromCode.getBackground()).getCreatedFromResId());
     }
 }

@@ -8,8 +8,7 @@ import com.lorbebex.common.android.uiutils.SlidingAnimation;
 import java.util.List;
 
 /**
- * Shows one page at a time and tracks its index. Assumes the page list is filled before any method
- * runs.
+ * Shows one page at a time and tracks its index. With no pages, every method does nothing.
  */
 class ButtonPageSwitcher {
 
@@ -33,6 +32,9 @@ class ButtonPageSwitcher {
     }
 
     public void slideInFirstPageIfThereIsMoreThanOnePage() {
+        if (buttonPages.isEmpty()) {
+            return;
+        }
         // The animated slide-in happens only on the first call with several pages. Later calls, or
         // a single page, just show the current page.
         if (didAlreadySlideInOnce || buttonPages.size() == 1) {
@@ -44,9 +46,9 @@ class ButtonPageSwitcher {
     }
 
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        // A fling is ignored with one page, with a missing event, with 3 px or less of horizontal
+        // A fling is ignored with one page or none, with a missing event, with 3 px or less of horizontal
         // travel, or when it is more vertical than horizontal.
-        if (buttonPages.size() == 1 ||
+        if (buttonPages.size() <= 1 ||
                 e1 == null || e2 == null ||
                 Math.abs(e2.getX() - e1.getX()) <= FLING_THRESHOLD ||
                 Math.abs(velocityX) < Math.abs(velocityY)) {
@@ -82,7 +84,7 @@ class ButtonPageSwitcher {
      * 0→1→2→1→0→1.
      */
     public void doSmartSlide() {
-        if (buttonPages.size() == 1) {
+        if (buttonPages.size() <= 1) {
             return;
         }
         if (nextSmartSlideDirection == Direction.RIGHT) {

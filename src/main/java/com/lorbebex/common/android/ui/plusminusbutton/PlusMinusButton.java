@@ -13,6 +13,8 @@ import com.lorbebex.common.android.uiutils.DensityUtils;
 import com.lorbebex.common.android.utils.DebugUtils;
 import com.lorbebex.common.android.utils.StringUtils;
 
+import java.math.BigDecimal;
+
 import external.com.android.internal.widget.NumberPicker;
 import external.com.android.internal.widget.NumberPickerButton;
 
@@ -89,12 +91,22 @@ public class PlusMinusButton extends NumberPicker {
         setInputFilterArray(new InputFilter[0]);
 
         decimalDisplacementFactor = StringUtils.getDecimalDisplacement(numberOfDecimalPlaces);
-        // Only 0 gives plain integer text. Every other count uses the one-decimal formatter.
+        // 0 gives plain integer text, 1 the one-decimal formatter, and more places their own
+        // formatter: with 2, position 1205 renders as "12.05".
         if(numberOfDecimalPlaces == 0) {
             setFormatter(null);
         }
-        else {
+        else if(numberOfDecimalPlaces == 1) {
             setFormatter(ONE_DECIMAL_PLACE_FORMATTER);
+        }
+        else {
+            final int decimalPlaces = numberOfDecimalPlaces;
+            setFormatter(new Formatter() {
+                @Override
+                public String toString(int value) {
+                    return BigDecimal.valueOf(value, decimalPlaces).toPlainString();
+                }
+            });
         }
     }
 

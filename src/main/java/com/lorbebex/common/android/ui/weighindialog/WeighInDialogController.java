@@ -141,8 +141,9 @@ public class WeighInDialogController implements DialogInterface.OnCancelListener
 		final boolean isReturnDirectly = parentActivity.getIntent().hasExtra(RETURN_DIRECTLY_WHEN_DONE);
 
 		// OK never finishes the activity. Cancel and the Withings button finish it only when the
-		// extra is present.
-		if (which != DialogInterface.BUTTON_POSITIVE && isReturnDirectly) {
+		// extra is present, and the Withings button not when it opened the buy dialog instead.
+		if (which != DialogInterface.BUTTON_POSITIVE && isReturnDirectly
+				&& (which != DialogInterface.BUTTON_NEUTRAL || wiThingsWeight.isWithingsAppInstalled())) {
 			parentActivity.finish();
 		}
 	}

@@ -1,6 +1,7 @@
 package com.lorbebex.common.android.ui.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -192,6 +193,23 @@ public class ButtonPadControllerTest {
         assertEquals(2, pad.getChildCount());
         assertEquals(0, ((ViewGroup) pad.getChildAt(1)).getChildCount());
         assertEquals(false, controller.onFling(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 250, 50, 0),
+                MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 50, 50, 0), -2000, 0));
+    }
+
+    @Test
+    public void onlyHiddenExternalButtonsLeaveNoPageToShowOrSwitch() {
+        View hidden = new View(activity);
+        hidden.setId(View.generateViewId());
+        hidden.setVisibility(View.GONE);
+        ((ViewGroup) pad.getParent()).addView(hidden);
+
+        controller.addSmallButton(hidden.getId());
+        initializeButtons();
+        controller.maybeSlideInFirstPage();
+        controller.onClick(pad);
+
+        assertTrue(pages.isEmpty());
+        assertFalse(controller.onFling(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 250, 50, 0),
                 MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 50, 50, 0), -2000, 0));
     }
 }

@@ -106,4 +106,15 @@ public class PlusMinusButtonTest {
         assertFalse(dialog.isShowing());
         assertEquals(12.3f, values.get(0), 0.0001);
     }
+
+    @Test
+    public void twoDecimalPlacesShowHundredths() {
+        PlusMinusButton button = new PlusMinusButton(activity,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.numberOfDecimalPlaces, "2").build());
+
+        button.setValue(12.05f);
+
+        assertEquals("12.05", valueText(button));
+        assertEquals(12.05f, button.getValue(), 0.0001);
+    }
 }

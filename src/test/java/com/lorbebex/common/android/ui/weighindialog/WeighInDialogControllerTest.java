@@ -230,4 +230,14 @@ public class WeighInDialogControllerTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof AdvertisingDialog);
         assertNull(ShadowToast.getLatestToast());
     }
+
+    @Test
+    public void buyDialogKeepsAnActivityStartedToReturnDirectly() {
+        activity = Robolectric.buildActivity(Activity.class,
+                new Intent().putExtra(WeighInDialogController.RETURN_DIRECTLY_WHEN_DONE, true)).setup().get();
+        show(false, false).getNeutralButton().performClick();
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AdvertisingDialog);
+        assertFalse(activity.isFinishing());
+    }
 }
