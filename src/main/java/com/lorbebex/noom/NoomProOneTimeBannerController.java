@@ -10,6 +10,8 @@ import com.lorbebex.common.monetization.BuyScreenLauncher;
 import com.lorbebex.common.monetization.ExperimentChooser;
 import com.lorbebex.noom.dashboard.ads.BannerViewHelper;
 
+import java.util.Locale;
+
 public class NoomProOneTimeBannerController implements BannerViewHelper.BannerController
 {
     /**
@@ -24,7 +26,7 @@ public class NoomProOneTimeBannerController implements BannerViewHelper.BannerCo
 
         public String getLocationCode()
         {
-            return name().toLowerCase();
+            return name().toLowerCase(Locale.US);
         }
 
         /**
