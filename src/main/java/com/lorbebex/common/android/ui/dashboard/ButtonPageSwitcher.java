@@ -46,8 +46,8 @@ class ButtonPageSwitcher {
     }
 
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        // A fling is ignored with one page or none, with a missing event, with 3 px or less of horizontal
-        // travel, or when it is more vertical than horizontal.
+        // A fling is ignored with one page or none, with a missing event, with 3 px or less of
+        // horizontal travel, or when it is more vertical than horizontal.
         if (buttonPages.size() <= 1 ||
                 e1 == null || e2 == null ||
                 Math.abs(e2.getX() - e1.getX()) <= FLING_THRESHOLD ||
