@@ -79,12 +79,12 @@ public class WebViewActivity extends Activity implements View.OnTouchListener {
 
     public static interface OnPageStartedListener {
 
-        public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap favicon);
     }
 
     public static interface OnPageFinishedListener {
 
-        public abstract void onPageFinished(WebView webView, String url);
+        public void onPageFinished(WebView webView, String url);
     }
 
     /**
