@@ -30,14 +30,14 @@ public class ToastUtils {
      */
     private static void showCenteredToast(Toast toast) {
         // Shift the toast up a little; 854 pixel tall screens get a larger shift.
-        int yOffsetInDips;
+        int yOffsetInPixels;
         if (DensityUtils.SCREEN_HEIGHT == 854) {
-            yOffsetInDips = ((int) (-55.0F * DensityUtils.DIPY));
+            yOffsetInPixels = (int) (-55.0F * DensityUtils.DIPY);
         } else {
-            yOffsetInDips = ((int) (-35.0F * DensityUtils.DIPY));
+            yOffsetInPixels = (int) (-35.0F * DensityUtils.DIPY);
         }
 
-        toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, yOffsetInDips);
+        toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, yOffsetInPixels);
         toast.show();
     }
 }
