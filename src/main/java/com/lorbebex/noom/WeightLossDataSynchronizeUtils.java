@@ -2,6 +2,7 @@ package com.lorbebex.noom;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.lorbebex.CardioTrainer.weightloss.WeightlossPlanner;
 import com.lorbebex.common.android.utils.DebugUtils;
@@ -23,7 +24,7 @@ public class WeightLossDataSynchronizeUtils
     {
         if( NoomIntegrationUtils.isNoomPackage(applicationContext) )
         {
-            DebugUtils.debugVLog(3, "WeighLossDataReceiver", "SetActivityLevelInCalorific");
+            DebugUtils.debugVLog(Log.DEBUG, "WeighLossDataReceiver", "SetActivityLevelInCalorific");
             final WeightlossPlanner planner = new WeightlossPlanner(applicationContext);
             // Turns the weekly target into a daily one, e.g. 0.7 kg per week becomes 0.1 kg per
             // day.

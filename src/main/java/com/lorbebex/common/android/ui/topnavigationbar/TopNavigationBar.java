@@ -227,8 +227,8 @@ public class TopNavigationBar extends LinearLayout implements View.OnClickListen
         // Inflating with a null root drops the layout params of the XML root, so they are set
         // below. The cast requires the layout's root to be a ViewGroup.
         ViewGroup contentLayout = (ViewGroup) inflate(parentActivity, resourceLayoutID, null);
-        // Note: Setting LayoutParams to -1, -1 sets match_parent
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT);
         // Weight 1 together with match_parent height makes the content fill whatever height the
         // bar leaves in the vertical wrapper.
         params.weight = 1.0f;
