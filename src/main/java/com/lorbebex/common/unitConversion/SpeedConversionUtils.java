@@ -45,7 +45,7 @@ public class SpeedConversionUtils {
      * Converts a speed to pace (as in runnning pace) depending on whether we are using a miles pace and whether we want the pace
      * rounded to the nearest ten seconds
      *
-     * @param speedInMetersHour
+     * @param speedInKmPerHour
      *            (km per hour)
      * @param isUsingMiles
      *            returns a pace per mile
@@ -53,31 +53,31 @@ public class SpeedConversionUtils {
      *            rounds the seconds of the pace to ten seconds
      * @return a Pace object with the unit type of per mile or per kilometer, or null for a NaN or zero speed
      */
-    public static Pace convertSpeedInKmHToPace(final double speedInMetersHour, final boolean isUsingMiles, final boolean shouldRoundToTenSeconds) {
+    public static Pace convertSpeedInKmHToPace(final double speedInKmPerHour, final boolean isUsingMiles, final boolean shouldRoundToTenSeconds) {
         Pace pace;
 
         // Zero would divide to infinity and NaN cannot be converted, so both return null. Negative
         // speeds are not caught here.
-        if (Double.isNaN(speedInMetersHour) || speedInMetersHour == 0) {
+        if (Double.isNaN(speedInKmPerHour) || speedInKmPerHour == 0) {
             pace = null;
         } else {
-            double speedInMetersHourImperialAdjusted;
+            double speedInUnitsPerHour;
             Pace.PerUnitType perUnitType;
             if (isUsingMiles) {
-                // Despite its name the value is in km/h. Converting the distance from KILOMETER to
-                // MILE yields mph, since the hour stays the same.
-                speedInMetersHourImperialAdjusted = DistanceConversionUtils.convert(speedInMetersHour, DistanceConversionUtils.UnitType.KILOMETER, DistanceConversionUtils.UnitType.MILE);
+                // Converting the distance from KILOMETER to MILE yields mph, since the hour stays
+                // the same.
+                speedInUnitsPerHour = DistanceConversionUtils.convert(speedInKmPerHour, DistanceConversionUtils.UnitType.KILOMETER, DistanceConversionUtils.UnitType.MILE);
                 perUnitType = Pace.PerUnitType.PER_MILE;
             } else {
-                speedInMetersHourImperialAdjusted = speedInMetersHour;
+                speedInUnitsPerHour = speedInKmPerHour;
                 perUnitType = Pace.PerUnitType.PER_KILOMETER;
             }
 
             // Negative input reaches this assertion.
-            DebugUtils.assertTrue(speedInMetersHourImperialAdjusted > 0);
+            DebugUtils.assertTrue(speedInUnitsPerHour > 0);
 
             // Pace in minutes per unit
-            double minutesPerUnit = 60 / speedInMetersHourImperialAdjusted;
+            double minutesPerUnit = 60 / speedInUnitsPerHour;
             long minutes = (long)Math.floor(minutesPerUnit);
             long seconds = (long)Math.floor((minutesPerUnit - minutes) * 60);
 
@@ -113,23 +113,23 @@ public class SpeedConversionUtils {
 
     /**
      * Converts between speed and pace in miles per hour and minutes per mile if isUsingMiles
-     * @param speedInMetersHour
+     * @param speedInKmPerHour
      * @param isUsingMiles
      * @param isUsingPace
      * @param shouldRoundToTenSeconds
      * @return converted speed or pace when isUsingPace is false or true respectively
      */
-    public static String convertSpeedOrPaceValues(double speedInMetersHour, boolean isUsingMiles, boolean isUsingPace, boolean shouldRoundToTenSeconds) {
+    public static String convertSpeedOrPaceValues(double speedInKmPerHour, boolean isUsingMiles, boolean isUsingPace, boolean shouldRoundToTenSeconds) {
         String stringValue;
 
         // Only NaN is caught here. Zero in pace mode gets null back and so shows INVALID_PACE,
         // while in speed mode it shows "0.0".
-        if (Double.isNaN(speedInMetersHour)) { //No speed
+        if (Double.isNaN(speedInKmPerHour)) { //No speed
             stringValue = getInvalidPaceOrSpeedString(isUsingPace);
         } else {
 
             if (isUsingPace) { //Convert to pace
-                Pace pace = SpeedConversionUtils.convertSpeedInKmHToPace(speedInMetersHour, isUsingMiles, shouldRoundToTenSeconds);
+                Pace pace = SpeedConversionUtils.convertSpeedInKmHToPace(speedInKmPerHour, isUsingMiles, shouldRoundToTenSeconds);
                 if (pace != null && pace.isValid()) {
                     // Seconds are zero-padded, for example "5:07".
                     stringValue = String.format("%d:%02d", pace.minutes, pace.seconds);
@@ -138,9 +138,9 @@ public class SpeedConversionUtils {
                 }
             } else { //Using speed - convert imperial if applicable
                 if (isUsingMiles) {
-                    speedInMetersHour = DistanceConversionUtils.convert(speedInMetersHour, DistanceConversionUtils.UnitType.KILOMETER, DistanceConversionUtils.UnitType.MILE);
+                    speedInKmPerHour = DistanceConversionUtils.convert(speedInKmPerHour, DistanceConversionUtils.UnitType.KILOMETER, DistanceConversionUtils.UnitType.MILE);
                 }
-                stringValue = String.format("%.1f", speedInMetersHour);
+                stringValue = String.format("%.1f", speedInKmPerHour);
             }
         }
 
