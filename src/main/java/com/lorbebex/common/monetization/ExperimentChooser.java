@@ -76,10 +76,10 @@ public class ExperimentChooser {
      * Builds a chooser with experiments enabled, so on first use this call draws a candidate and
      * saves it.
      */
-    public static boolean isExperimentActive(Context context, Candidate e) {
+    public static boolean isExperimentActive(Context context, Candidate candidate) {
         ExperimentChooser chooser = new ExperimentChooser(context);
         String selectedCandidate = chooser.getSelectedCandidateName();
-        return selectedCandidate != null && selectedCandidate.equals(e.featureName);
+        return selectedCandidate != null && selectedCandidate.equals(candidate.featureName);
     }
 
     private Context appContext;

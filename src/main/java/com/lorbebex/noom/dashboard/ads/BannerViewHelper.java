@@ -33,13 +33,13 @@ public class BannerViewHelper {
 		boolean isBannerActive();		
 	}
 	
-	public BannerViewHelper(int iconResource, int titleLink, int subtitleTextStringResource, int textColor, int backgroundResource, BannerController bannerController) {
+	public BannerViewHelper(int iconResource, int titleStringResource, int bodyTextStringResource, int textColorResource, int backgroundResource, BannerController bannerController) {
 		this.iconResource = iconResource;
-		this.titleStringResource = titleLink;
-		this.bodyTextStringResource = subtitleTextStringResource;
+		this.titleStringResource = titleStringResource;
+		this.bodyTextStringResource = bodyTextStringResource;
 		this.backgroundResource = backgroundResource;
 		this.bannerController = bannerController;
-		this.textColorResource = textColor;
+		this.textColorResource = textColorResource;
 	}
 	
 	/**

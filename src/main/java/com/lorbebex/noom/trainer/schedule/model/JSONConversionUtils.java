@@ -10,11 +10,11 @@ import org.json.JSONObject;
  */
 public class JSONConversionUtils {
 
-	public static JSONObject toJSON(TimeOfDayModel toDM) {
+	public static JSONObject toJSON(TimeOfDayModel timeOfDayModel) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("hourOfDay", toDM.hourOfDay);
-			json.put("minute", toDM.minute);
+			json.put("hourOfDay", timeOfDayModel.hourOfDay);
+			json.put("minute", timeOfDayModel.minute);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
