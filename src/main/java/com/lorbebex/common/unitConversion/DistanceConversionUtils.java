@@ -90,7 +90,7 @@ public class DistanceConversionUtils {
      * unrounded.
      */
     private static double roundNumberGreaterOne(double doubleNumber) {
-        return doubleNumber >= 1 ? (double)Math.round(doubleNumber) : doubleNumber;
+        return doubleNumber >= 1 ? Math.round(doubleNumber) : doubleNumber;
     }
 
     public static double convertFromMeters(double distanceInMeters, UnitType unit) {

@@ -26,10 +26,6 @@ public class WeightConversionUtils {
         public float weight;
 
         public WeightWithUnit(float weight, UnitType unitType) {
-            // These defaults are overwritten immediately below, so they have no effect.
-            this.unitType = UnitType.KILOGRAMS;
-            this.weight = 0;
-
             this.weight = weight;
             this.unitType = unitType;
         }

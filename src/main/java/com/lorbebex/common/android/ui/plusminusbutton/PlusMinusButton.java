@@ -100,11 +100,10 @@ public class PlusMinusButton extends NumberPicker {
             setFormatter(ONE_DECIMAL_PLACE_FORMATTER);
         }
         else {
-            final int decimalPlaces = numberOfDecimalPlaces;
             setFormatter(new Formatter() {
                 @Override
                 public String toString(int value) {
-                    return BigDecimal.valueOf(value, decimalPlaces).toPlainString();
+                    return BigDecimal.valueOf(value, numberOfDecimalPlaces).toPlainString();
                 }
             });
         }

@@ -15,7 +15,7 @@ public class TimeOfDayModel implements Serializable {
 	public int hourOfDay;				// 	Time of day hour
 	public int minute;					//	Time of day minute
 
-	public TimeOfDayModel() {};
+	public TimeOfDayModel() {}
 
 	public TimeOfDayModel(int hourOfDay, int minute) {
 		this.hourOfDay = hourOfDay;
